@@ -76,6 +76,7 @@ public class NulZone extends JavaPlugin {
         // Throws if "nulzone" is not declared as a command.
         getCommand("nulzone").setExecutor(new NulZoneMainCommand(this, zoneManager));
         getCommand("nulzone").setTabCompleter(new NulZoneTabCompleter(this, zoneManager));
+        getCommand("teleborder").setExecutor(new CommandTeleBorder(this, zoneManager));
 
         getServer().getPluginManager().registerEvents(new BorderListener(this, zoneManager), this);
 

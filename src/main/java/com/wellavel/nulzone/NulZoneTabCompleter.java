@@ -35,13 +35,12 @@ public class NulZoneTabCompleter implements TabCompleter {
             switch (args[0].toLowerCase()) {
                 case "set":
                 case "define":
+                case "name":
+                case "priority":
                     Bukkit.getWorlds().forEach(world -> completions.add(world.getName()));
                     break;
                 case "remove":
-                case "preview":
                 case "info":
-                case "name":
-                case "priority":
                     File file = new File(plugin.getDataFolder(), "zones.yml");
                     if (!file.exists()) break;
                     YamlConfiguration config = YamlConfiguration.loadConfiguration(file);

@@ -25,12 +25,12 @@ public class RemoveZoneCommand implements CommandExecutor {
             return true;
         }
 
-        if (args.length != 1) {
+        if (args.length < 1) {
             sender.sendMessage("§eUsage: /nulzone remove <zone_name>");
             return true;
         }
 
-        String zoneName = args[0];
+        String zoneName = String.join(" ", args);
         File file = new File(plugin.getDataFolder(), "zones.yml");
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 
@@ -51,6 +51,7 @@ public class RemoveZoneCommand implements CommandExecutor {
             plugin.getLogger().info("Zone '" + zoneName + "' removed from zones.yml.");
             try {
                 config.save(file);
+                zoneManager.loadZones();
                 sender.sendMessage("§aZone '" + zoneName + "' removed successfully.");
             } catch (Exception e) {
                 sender.sendMessage("§cFailed to save zones.yml.");

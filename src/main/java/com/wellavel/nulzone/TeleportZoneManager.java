@@ -14,13 +14,11 @@ public class TeleportZoneManager {
 
     private final JavaPlugin plugin;
     private final File zonesFile;
-    private final FileConfiguration zonesConfig;
     private final Map<String, Map<String, Zone>> zones = new HashMap<>();
 
     public TeleportZoneManager(JavaPlugin plugin, File zonesFile) {
         this.plugin = plugin;
         this.zonesFile = zonesFile;
-        this.zonesConfig = YamlConfiguration.loadConfiguration(zonesFile);
         loadZones();
     }
 
@@ -63,6 +61,7 @@ public class TeleportZoneManager {
 
     public void saveZone(String world, Zone zone) {
         String path = "zones." + world + "." + zone.name();
+        FileConfiguration zonesConfig = YamlConfiguration.loadConfiguration(zonesFile);
         zonesConfig.set(path + ".destination", zone.destination());
         zonesConfig.set(path + ".type", zone.type());
         zonesConfig.set(path + ".x1", zone.x1());
@@ -71,11 +70,11 @@ public class TeleportZoneManager {
         zonesConfig.set(path + ".z2", zone.z2());
         zonesConfig.set(path + ".link", zone.link());
 
-        saveZonesFile();
+        saveZonesFile(zonesConfig);
         zones.computeIfAbsent(world, k -> new HashMap<>()).put(zone.name(), zone);
     }
 
-    private void saveZonesFile() {
+    private void saveZonesFile(FileConfiguration zonesConfig) {
         try {
             zonesConfig.save(zonesFile);
         } catch (IOException e) {
@@ -99,8 +98,9 @@ public class TeleportZoneManager {
         worldZones.remove(name);
         if (worldZones.isEmpty()) zones.remove(world);
 
+        FileConfiguration zonesConfig = YamlConfiguration.loadConfiguration(zonesFile);
         zonesConfig.set("zones." + world + "." + name, null);
-        saveZonesFile();
+        saveZonesFile(zonesConfig);
         return true;
     }
 

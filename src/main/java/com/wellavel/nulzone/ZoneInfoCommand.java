@@ -25,12 +25,12 @@ public class ZoneInfoCommand implements CommandExecutor {
             return true;
         }
 
-        if (args.length != 1) {
+        if (args.length < 1) {
             sender.sendMessage("§eUsage: /nulzone info <zone_name>");
             return true;
         }
 
-        String zoneName = args[0];
+        String zoneName = String.join(" ", args);
         File file = new File(plugin.getDataFolder(), "zones.yml");
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
         ConfigurationSection root = config.getConfigurationSection("zones");

@@ -1,13 +1,16 @@
 package com.wellavel.nulzone;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class ZoneNameCommand implements CommandExecutor {
@@ -49,28 +52,27 @@ public class ZoneNameCommand implements CommandExecutor {
         }
 
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        List<Map<?, ?>> zones = config.getMapList("zones." + worldName);
+        ConfigurationSection worldSection = config.getConfigurationSection("zones." + worldName);
+        List<String> zones = worldSection == null ? List.of() : new ArrayList<>(worldSection.getKeys(false));
 
         // A world with no zones yields an empty list, so every index is rejected.
-        if (zones == null || index < 0 || index >= zones.size()) {
+        if (index < 0 || index >= zones.size()) {
             sender.sendMessage("§cZone not found at index " + index);
             return true;
         }
 
-        Map<?, ?> raw = zones.get(index);
-        if (!(raw instanceof Map<?, ?>)) {
+        if (worldSection.getConfigurationSection(zones.get(index)) == null) {
             sender.sendMessage("§cZone data is invalid.");
             return true;
         }
 
-        Map<String, Object> zone = (Map<String, Object>) raw;
-
-        zone.put("name", zoneName);
-        zones.set(index, zone);
-
-        // The edited list is written back under the same key so that the save includes the new
-        // name.
-        config.set("zones." + worldName, zones);
+        // The world's zones are written back in the same order, this one under the new name with
+        // its values.
+        Map<String, Object> renamed = new LinkedHashMap<>();
+        for (String key : zones) {
+            renamed.put(key.equals(zones.get(index)) ? zoneName : key, worldSection.get(key));
+        }
+        config.set("zones." + worldName, renamed);
         try {
             config.save(file);
             sender.sendMessage("§aSet name of zone #" + index + " in world '" + worldName + "' to: §e" + zoneName);

@@ -1,12 +1,13 @@
 package com.wellavel.nulzone;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class ZonePriorityCommand implements CommandExecutor {
@@ -47,21 +48,18 @@ public class ZonePriorityCommand implements CommandExecutor {
         }
 
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        List<Map<?, ?>> zones = config.getMapList("zones." + worldName);
+        ConfigurationSection worldSection = config.getConfigurationSection("zones." + worldName);
+        List<String> zones = worldSection == null ? List.of() : new ArrayList<>(worldSection.getKeys(false));
 
         // A world with no zones gives an empty list, so every index falls out of range.
-        if (zones == null || index < 0 || index >= zones.size()) {
+        if (index < 0 || index >= zones.size()) {
             sender.sendMessage("§cZone not found at index " + index);
             return true;
         }
 
-        Map<String, Object> zone = (Map<String, Object>) zones.get(index);
         // Stored as an integer and replaces any earlier priority; only this file changes, not
         // zoneManager's loaded zones.
-        zone.put("priority", priority);
-        zones.set(index, zone);
-
-        config.set("zones." + worldName, zones);
+        config.set("zones." + worldName + "." + zones.get(index) + ".priority", priority);
         try {
             config.save(file);
             sender.sendMessage("§aPriority for zone #" + index + " in world '" + worldName + "' set to §e" + priority);

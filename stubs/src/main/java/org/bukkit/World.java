@@ -1,0 +1,54 @@
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+/** Stand-in of a Paper world (not the real one): solid below groundY, air above, and its entities. */
+public class World {
+    private final String name;
+    private final int minHeight;
+    private final int maxHeight;
+    private final int groundY;
+    private final List<Entity> entities = new ArrayList<>();
+
+    public World(String name, int minHeight, int maxHeight, int groundY) {
+        this.name = name;
+        this.minHeight = minHeight;
+        this.maxHeight = maxHeight;
+        this.groundY = groundY;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getMinHeight() {
+        return minHeight;
+    }
+
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public Block getBlockAt(int x, int y, int z) {
+        return new Block(y >= minHeight && y < groundY ? Material.STONE : Material.AIR);
+    }
+
+    /** The entities in this world; entities add and remove themselves as they come and go. */
+    public List<Entity> getEntities() {
+        return entities;
+    }
+
+    public List<Player> getPlayers() {
+        return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList();
+    }
+
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
+                              double offsetZ, double extra) {
+        Bukkit.getServer().countParticle(particle, this, count);
+    }
+}
