@@ -134,24 +134,26 @@ public class BorderListener implements Listener {
                     Bukkit.getLogger().info("[DEBUG] Using offset (" + zoneTypeKey + " \u2192 " + dir + "): " + offset);
                 
                     // In2in lands past the opposite edge of the linked zone. The other axis is
-                    // clamped into the linked zone, which assumes x1 <= x2 and z1 <= z2:
-                    // preservedX=50 with x1=0, x2=20 gives 20.
+                    // clamped into the linked zone, whichever corner is stored first:
+                    // preservedX=50 with x from 0 to 20 gives 20.
+                    int minX = Math.min(linkedZone.x1(), linkedZone.x2()), maxX = Math.max(linkedZone.x1(), linkedZone.x2());
+                    int minZ = Math.min(linkedZone.z1(), linkedZone.z2()), maxZ = Math.max(linkedZone.z1(), linkedZone.z2());
                     switch (dir) {
                         case NORTH -> {
-                            target.setZ(isIn2In ? linkedZone.z2() + offset : linkedZone.z1() + offset);
-                            target.setX(Math.max(linkedZone.x1(), Math.min(preservedX, linkedZone.x2())));
+                            target.setZ(isIn2In ? maxZ + offset : minZ + offset);
+                            target.setX(Math.max(minX, Math.min(preservedX, maxX)));
                         }
                         case SOUTH -> {
-                            target.setZ(isIn2In ? linkedZone.z1() + offset : linkedZone.z2() + offset);
-                            target.setX(Math.max(linkedZone.x1(), Math.min(preservedX, linkedZone.x2())));
+                            target.setZ(isIn2In ? minZ + offset : maxZ + offset);
+                            target.setX(Math.max(minX, Math.min(preservedX, maxX)));
                         }
                         case EAST -> {
-                            target.setX(isIn2In ? linkedZone.x1() + offset : linkedZone.x2() + offset);
-                            target.setZ(Math.max(linkedZone.z1(), Math.min(preservedZ, linkedZone.z2())));
+                            target.setX(isIn2In ? minX + offset : maxX + offset);
+                            target.setZ(Math.max(minZ, Math.min(preservedZ, maxZ)));
                         }
                         case WEST -> {
-                            target.setX(isIn2In ? linkedZone.x2() + offset : linkedZone.x1() + offset);
-                            target.setZ(Math.max(linkedZone.z1(), Math.min(preservedZ, linkedZone.z2())));
+                            target.setX(isIn2In ? maxX + offset : minX + offset);
+                            target.setZ(Math.max(minZ, Math.min(preservedZ, maxZ)));
                         }
                     }
                 
@@ -185,9 +187,9 @@ public class BorderListener implements Listener {
                 player.teleportAsync(safeTarget);
                 Location finalDest = safeTarget;
                 
-                // Matches any entity whose type name contains BOAT or MINECART and has a passenger
-                // or a leash to this player.
-                player.getWorld().getEntities().stream()
+                // Matches any entity within leash range (10 blocks) of this player whose type name
+                // contains BOAT or MINECART and has a passenger or a leash to this player.
+                player.getNearbyEntities(10, 10, 10).stream()
                 .filter(e -> e.getType().toString().contains("BOAT") || e.getType().toString().contains("MINECART"))
                 .forEach(vehicle -> {
                     boolean isLeashedToPlayer = vehicle instanceof org.bukkit.entity.LivingEntity le &&
@@ -282,14 +284,14 @@ public class BorderListener implements Listener {
         int minY = world.getMinHeight();
         int maxY = world.getMaxHeight();
     
-        // Worlds whose name contains "nether" limit the downward scan to Y 10..115.
+        // Worlds whose name contains "nether" limit both scans to Y 10..115.
         if (worldName.contains("nether")) {
             maxY = Math.min(maxY, 115);
             minY = Math.max(minY, 10);  // Add safety buffer
         }
     
         // 2. Check if base location is directly safe
-        Block baseBlock = world.getBlockAt(x, yStart, z);
+        Block baseBlock = world.getBlockAt(x, Math.min(yStart, maxY), z);
         boolean wearingElytra = false;
     
         // Any player in this column within 2 blocks of yStart who wears an elytra causes the
@@ -309,7 +311,7 @@ public class BorderListener implements Listener {
         // feet Y is minY+1.
         if (!baseBlock.getType().isSolid() && !wearingElytra) {
             // 3. Scan downward for a safe landing block
-            for (int y = yStart; y > minY; y--) {
+            for (int y = Math.min(yStart, maxY); y > minY; y--) {
                 Block below = world.getBlockAt(x, y - 1, z);
                 Block feet = world.getBlockAt(x, y, z);
                 Block head = world.getBlockAt(x, y + 1, z);
@@ -330,7 +332,7 @@ public class BorderListener implements Listener {
         }
     
         // 4. Fallback: scan *upward* to hover over solid ground
-        for (int y = yStart; y <= world.getMaxHeight() - 2; y++) {
+        for (int y = yStart; y <= maxY - 2; y++) {
             Block below = world.getBlockAt(x, y - 1, z);
             Block current = world.getBlockAt(x, y, z);
             Block above = world.getBlockAt(x, y + 1, z);

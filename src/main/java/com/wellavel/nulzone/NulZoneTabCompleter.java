@@ -30,7 +30,7 @@ public class NulZoneTabCompleter implements TabCompleter {
         if (!sender.hasPermission("nulzone.admin")) return completions;
 
         if (args.length == 1) {
-            completions.addAll(Arrays.asList("set", "list", "remove", "preview", "reload", "info", "name", "priority", "p"));
+            completions.addAll(Arrays.asList("set", "define", "list", "remove", "preview", "reload", "info", "name", "priority", "p"));
         } else if (args.length == 2) {
             switch (args[0].toLowerCase()) {
                 case "set":
@@ -60,7 +60,7 @@ public class NulZoneTabCompleter implements TabCompleter {
                     completions.addAll(Arrays.asList("outline", "corner", "torch", "soul", "end"));
                     break;
             }
-        } else if (args.length == 3 && args[0].equalsIgnoreCase("set")) {
+        } else if (args.length == 3 && (args[0].equalsIgnoreCase("set") || args[0].equalsIgnoreCase("define"))) {
             completions.addAll(Arrays.asList("normal", "inverse"));
         }
 

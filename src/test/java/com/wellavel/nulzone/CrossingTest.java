@@ -23,7 +23,7 @@ class CrossingTest extends StandInTest {
                 + "  world_nether:\n    wall: {x1: 0, z1: 0, x2: 10, z2: 10, destination: world, type: inverse}\n");
         run("/nulzone reload", "move Steve 11 64 5 30", "tick");
         assertEquals("world", steve.getWorld().getName());
-        run("move Steve 10 64 5", "tick");
+        run("move Steve 10 200 5", "tick");
         assertEquals("world_nether 10.5 32.0 5.5 yaw 30.0", where(steve));
         assertEquals("§b⛓ You have crossed into another world.", last(steve));
         run("move Steve 0 32 0", "tick");
@@ -36,7 +36,7 @@ class CrossingTest extends StandInTest {
     void pinnedZonesLandBesideTheirLinkByExitDirectionAndOffset() throws Exception {
         start(NO_COOLDOWN, "offsets:\n  normal:\n    north: 7");
         writeZones("zones:\n  world:\n    gate: {x1: 0, z1: 0, x2: 10, z2: 10, destination: world_nether, type: normal, link: p1}\n"
-                + "  world_nether:\n    door: {x1: 100, z1: 100, x2: 110, z2: 110, destination: world, type: normal, link: p1}\n");
+                + "  world_nether:\n    door: {x1: 110, z1: 110, x2: 100, z2: 100, destination: world, type: normal, link: p1}\n");
         run("/nulzone reload", "move Steve 3 64 20 45", "move Steve 5 64 1", "tick");
         assertEquals("world_nether 100.5 32.0 107.5 yaw 45.0", where(steve));
         run("move Steve 105 32 109", "tick");
@@ -76,9 +76,11 @@ class CrossingTest extends StandInTest {
         start();
         NulZoneAPI.createZone("world", "gate", "normal", "world_nether", 0, 0, 10, 10, null);
         World world = server.getWorld("world");
-        Entity boat = new Entity(EntityType.OAK_BOAT, new Location(world, 30, 64, 30));
+        Entity boat = new Entity(EntityType.OAK_BOAT, new Location(world, 8, 64, 8));
         LivingEntity pig = new LivingEntity(EntityType.PIG, boat.getLocation());
         boat.addPassenger(pig);
+        Entity farBoat = new Entity(EntityType.OAK_BOAT, new Location(world, 30, 64, 30));
+        farBoat.addPassenger(new LivingEntity(EntityType.PIG, farBoat.getLocation()));
         Entity cart = new Entity(EntityType.MINECART, steve.getLocation());
         cart.addPassenger(steve);
         LivingEntity horse = new LivingEntity(EntityType.HORSE, steve.getLocation());
@@ -93,5 +95,6 @@ class CrossingTest extends StandInTest {
         assertEquals(List.of(steve), cart.getPassengers());
         assertSame(steve, horse.getLeashHolder());
         assertEquals("world", zombie.getWorld().getName());
+        assertEquals("world", farBoat.getPassengers().get(0).getWorld().getName());
     }
 }

@@ -59,7 +59,7 @@ class NulZoneTest extends StandInTest {
         Player alex = server.join("Alex", false);
         run("select Steve 0 60 0 10 70 10", "Steve /nulzone set world_nether normal gate");
         List<String> worlds = List.of("world", "world_nether", "world_the_end");
-        assertEquals(List.of("set", "list", "remove", "preview", "reload", "info", "name", "priority", "p"),
+        assertEquals(List.of("set", "define", "list", "remove", "preview", "reload", "info", "name", "priority", "p"),
                 server.complete(steve, "nulzone "));
         assertEquals(worlds, server.complete(steve, "nulzone set "));
         assertEquals(worlds, server.complete(steve, "nulzone name "));
@@ -67,7 +67,7 @@ class NulZoneTest extends StandInTest {
         assertEquals(List.of("gate"), server.complete(steve, "nulzone remove "));
         assertEquals(List.of(), server.complete(steve, "nulzone preview "));
         assertEquals(List.of("torch"), server.complete(steve, "nulzone p t"));
-        assertEquals(List.of("normal", "inverse"), server.complete(steve, "nulzone set world_nether "));
+        assertEquals(List.of("normal", "inverse"), server.complete(steve, "nulzone define world_nether "));
         assertEquals(List.of(), server.complete(alex, "nulzone "));
     }
 

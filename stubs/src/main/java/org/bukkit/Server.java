@@ -55,9 +55,9 @@ public class Server {
 
     public Server(File folder) {
         pluginsFolder = new File(folder, "plugins");
-        worlds.put("world", new World("world", -64, 320, 64));
-        worlds.put("world_nether", new World("world_nether", 0, 256, 32));
-        worlds.put("world_the_end", new World("world_the_end", 0, 256, 50));
+        worlds.put("world", new World("world", -64, 320, 64, 320));
+        worlds.put("world_nether", new World("world_nether", 0, 256, 32, 123));
+        worlds.put("world_the_end", new World("world_the_end", 0, 256, 50, 256));
         Bukkit.setServer(this);
     }
 

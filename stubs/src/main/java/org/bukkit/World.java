@@ -7,19 +7,24 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
-/** Stand-in of a Paper world (not the real one): solid below groundY, air above, and its entities. */
+/**
+ * Stand-in of a Paper world (not the real one): solid below groundY and in the five layers from roofY,
+ * air elsewhere, and its entities.
+ */
 public class World {
     private final String name;
     private final int minHeight;
     private final int maxHeight;
     private final int groundY;
+    private final int roofY;
     private final List<Entity> entities = new ArrayList<>();
 
-    public World(String name, int minHeight, int maxHeight, int groundY) {
+    public World(String name, int minHeight, int maxHeight, int groundY, int roofY) {
         this.name = name;
         this.minHeight = minHeight;
         this.maxHeight = maxHeight;
         this.groundY = groundY;
+        this.roofY = roofY;
     }
 
     public String getName() {
@@ -35,7 +40,8 @@ public class World {
     }
 
     public Block getBlockAt(int x, int y, int z) {
-        return new Block(y >= minHeight && y < groundY ? Material.STONE : Material.AIR);
+        boolean solid = y >= minHeight && y < groundY || y >= roofY && y < roofY + 5;
+        return new Block(solid ? Material.STONE : Material.AIR);
     }
 
     /** The entities in this world; entities add and remove themselves as they come and go. */

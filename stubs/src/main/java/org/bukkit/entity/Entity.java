@@ -51,6 +51,14 @@ public class Entity {
         return location.getWorld();
     }
 
+    /** The other entities in this world whose distance on each axis is at most x, y and z. */
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        return getWorld().getEntities().stream().filter(e -> e != this
+                && Math.abs(e.location.getX() - location.getX()) <= x
+                && Math.abs(e.location.getY() - location.getY()) <= y
+                && Math.abs(e.location.getZ() - location.getZ()) <= z).toList();
+    }
+
     public void setLocation(Location to) {
         if (to.getWorld() != location.getWorld()) {
             location.getWorld().getEntities().remove(this);
