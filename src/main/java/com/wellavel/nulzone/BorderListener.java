@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -87,7 +88,7 @@ public class BorderListener implements Listener {
                     linkedZone = zoneManager.getLinkedZoneByPin(destWorldName, zone.link());
                 }
 
-                ZoneUtils.Direction dir = ZoneUtils.getExitDirection(
+                Direction dir = ZoneUtils.getExitDirection(
                     x, z, zone.x1(), zone.x2(), zone.z1(), zone.z2()
                 );
 
@@ -111,9 +112,6 @@ public class BorderListener implements Listener {
                     Bukkit.getLogger().info("[DEBUG] linkedZone z1=" + linkedZone.z1() + ", z2=" + linkedZone.z2());
                     Bukkit.getLogger().info("[DEBUG] Player entered from " + dir);
 
-                    int preservedX = to.getBlockX();
-                    int preservedZ = to.getBlockZ();
-                
                     // Integer division truncates toward zero: x1=-5, x2=0 gives -2. Each of the
                     // four directions below replaces both X and Z.
                     int centerX = (linkedZone.x1() + linkedZone.x2()) / 2;
@@ -135,25 +133,25 @@ public class BorderListener implements Listener {
                 
                     // In2in lands past the opposite edge of the linked zone. The other axis is
                     // clamped into the linked zone, whichever corner is stored first:
-                    // preservedX=50 with x from 0 to 20 gives 20.
+                    // x=50 with the linked zone from x 0 to 20 gives 20.
                     int minX = Math.min(linkedZone.x1(), linkedZone.x2()), maxX = Math.max(linkedZone.x1(), linkedZone.x2());
                     int minZ = Math.min(linkedZone.z1(), linkedZone.z2()), maxZ = Math.max(linkedZone.z1(), linkedZone.z2());
                     switch (dir) {
                         case NORTH -> {
                             target.setZ(isIn2In ? maxZ + offset : minZ + offset);
-                            target.setX(Math.max(minX, Math.min(preservedX, maxX)));
+                            target.setX(Math.max(minX, Math.min(x, maxX)));
                         }
                         case SOUTH -> {
                             target.setZ(isIn2In ? minZ + offset : maxZ + offset);
-                            target.setX(Math.max(minX, Math.min(preservedX, maxX)));
+                            target.setX(Math.max(minX, Math.min(x, maxX)));
                         }
                         case EAST -> {
                             target.setX(isIn2In ? minX + offset : maxX + offset);
-                            target.setZ(Math.max(minZ, Math.min(preservedZ, maxZ)));
+                            target.setZ(Math.max(minZ, Math.min(z, maxZ)));
                         }
                         case WEST -> {
                             target.setX(isIn2In ? maxX + offset : minX + offset);
-                            target.setZ(Math.max(minZ, Math.min(preservedZ, maxZ)));
+                            target.setZ(Math.max(minZ, Math.min(z, maxZ)));
                         }
                     }
                 
@@ -161,15 +159,14 @@ public class BorderListener implements Listener {
                     if (isIn2In) {
                         // Each yaw faces the named direction: 180 north, 0 south, -90 east, 90
                         // west.
-                        float flippedYaw = switch (dir) {
+                        yaw = switch (dir) {
                             case NORTH -> 180f;
                             case SOUTH -> 0f;
                             case EAST -> -90f;
                             case WEST -> 90f;
                             default -> target.getYaw();
                         };
-                        yaw = flippedYaw;
-                        Bukkit.getLogger().info("[DEBUG] In2In - EntryDir: " + dir + ", Flipped Yaw: " + flippedYaw);
+                        Bukkit.getLogger().info("[DEBUG] In2In - EntryDir: " + dir + ", Flipped Yaw: " + yaw);
                     } else {
                         yaw = from.getYaw();
                         Bukkit.getLogger().info("[DEBUG] Non-In2In - Preserved yaw: " + yaw);
@@ -185,14 +182,13 @@ public class BorderListener implements Listener {
                 safeTarget.setYaw(yaw); // ensure yaw survives unsafe location override
                 Bukkit.getLogger().info("[DEBUG] Final yaw before teleport: " + safeTarget.getYaw());
                 player.teleportAsync(safeTarget);
-                Location finalDest = safeTarget;
                 
                 // Matches any entity within leash range (10 blocks) of this player whose type name
                 // contains BOAT or MINECART and has a passenger or a leash to this player.
                 player.getNearbyEntities(10, 10, 10).stream()
                 .filter(e -> e.getType().toString().contains("BOAT") || e.getType().toString().contains("MINECART"))
                 .forEach(vehicle -> {
-                    boolean isLeashedToPlayer = vehicle instanceof org.bukkit.entity.LivingEntity le &&
+                    boolean isLeashedToPlayer = vehicle instanceof LivingEntity le &&
                                                 le.isLeashed() && le.getLeashHolder() != null &&
                                                 le.getLeashHolder().getUniqueId().equals(player.getUniqueId());
 
@@ -202,11 +198,11 @@ public class BorderListener implements Listener {
                         // Passengers are copied before eject, which empties the vehicle's list.
                         var passengers = List.copyOf(vehicle.getPassengers());
                         vehicle.eject();
-                        vehicle.teleportAsync(finalDest);
+                        vehicle.teleportAsync(safeTarget);
 
                         passengers.forEach(p -> {
                             // Monsters are neither teleported nor reseated.
-                            if (!(p instanceof Monster)) p.teleportAsync(finalDest);
+                            if (!(p instanceof Monster)) p.teleportAsync(safeTarget);
                         });
 
                         // Seats and leashes are restored one tick later, after the teleports have
@@ -217,7 +213,7 @@ public class BorderListener implements Listener {
                                     vehicle.addPassenger(p);
                                 }
                             });
-                            if (vehicle instanceof org.bukkit.entity.LivingEntity le) {
+                            if (vehicle instanceof LivingEntity le) {
                                 le.setLeashHolder(player);
                             }
                         }, 1L);
@@ -226,13 +222,13 @@ public class BorderListener implements Listener {
 
                 // === Non-vehicle leashed mobs ===
                 player.getWorld().getEntities().stream()
-                    .filter(e -> e instanceof org.bukkit.entity.LivingEntity le && le.isLeashed())
-                    .map(e -> (org.bukkit.entity.LivingEntity) e)
+                    .filter(e -> e instanceof LivingEntity le && le.isLeashed())
+                    .map(e -> (LivingEntity) e)
                     .filter(le -> le.getLeashHolder() != null &&
                                 le.getLeashHolder().getUniqueId().equals(player.getUniqueId()) &&
                                 !(le instanceof Monster))
                     .forEach(le -> {
-                        le.teleportAsync(finalDest);
+                        le.teleportAsync(safeTarget);
                         // The leash is reattached one tick later, after the mob has been sent.
                         Bukkit.getScheduler().runTaskLater(plugin, () -> le.setLeashHolder(player), 1L);
                     });
@@ -244,7 +240,7 @@ public class BorderListener implements Listener {
                     // tick later.
                     if (vehicle.getPassengers().contains(player)) {
                         vehicle.eject();
-                        vehicle.teleportAsync(finalDest);
+                        vehicle.teleportAsync(safeTarget);
                         Bukkit.getScheduler().runTaskLater(plugin, () -> vehicle.addPassenger(player), 1L);
                     }
                 }
@@ -296,7 +292,7 @@ public class BorderListener implements Listener {
     
         // Any player in this column within 2 blocks of yStart who wears an elytra causes the
         // downward scan to be skipped.
-        for (org.bukkit.entity.Player p : world.getPlayers()) {
+        for (Player p : world.getPlayers()) {
             if (p.getLocation().getBlockX() == x && p.getLocation().getBlockZ() == z &&
                 Math.abs(p.getLocation().getBlockY() - yStart) <= 2) {
     
