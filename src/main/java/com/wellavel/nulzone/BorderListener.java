@@ -275,7 +275,7 @@ public class BorderListener implements Listener {
         int z = base.getBlockZ();
         int yStart = base.getBlockY();
     
-        // 1. World height limits (account for Nether ceiling)
+        // World height limits (account for Nether ceiling)
         String worldName = world.getName().toLowerCase();
         int minY = world.getMinHeight();
         int maxY = world.getMaxHeight();
@@ -286,7 +286,7 @@ public class BorderListener implements Listener {
             minY = Math.max(minY, 10);  // Add safety buffer
         }
     
-        // 2. Check if base location is directly safe
+        // Check if base location is directly safe
         Block baseBlock = world.getBlockAt(x, Math.min(yStart, maxY), z);
         boolean wearingElytra = false;
     
@@ -306,7 +306,7 @@ public class BorderListener implements Listener {
         // The downward scan runs only when the base block is not solid. Since y > minY, the lowest
         // feet Y is minY+1.
         if (!baseBlock.getType().isSolid() && !wearingElytra) {
-            // 3. Scan downward for a safe landing block
+            // Scan downward for a safe landing block
             for (int y = Math.min(yStart, maxY); y > minY; y--) {
                 Block below = world.getBlockAt(x, y - 1, z);
                 Block feet = world.getBlockAt(x, y, z);
@@ -327,7 +327,7 @@ public class BorderListener implements Listener {
             }
         }
     
-        // 4. Fallback: scan *upward* to hover over solid ground
+        // Fallback: scan *upward* to hover over solid ground
         for (int y = yStart; y <= maxY - 2; y++) {
             Block below = world.getBlockAt(x, y - 1, z);
             Block current = world.getBlockAt(x, y, z);
