@@ -50,6 +50,10 @@ abstract class StandInTest {
         return player.messages.get(player.messages.size() - 1);
     }
 
+    List<String> last(Player player, int count) {
+        return player.messages.subList(player.messages.size() - count, player.messages.size());
+    }
+
     String where(Player player) {
         return player.getLocation().toString();
     }

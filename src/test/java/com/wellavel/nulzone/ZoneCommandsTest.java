@@ -77,7 +77,7 @@ class ZoneCommandsTest extends StandInTest {
         run("Steve /nulzone set world_nether inverse gate", "Steve /nulzone priority world 0 3", "Steve /nulzone list");
         assertEquals(List.of("§eDefined Zones:", " §7[§fworld§7]",
                 "  §agate§7: §f(0,0 → 10,10) §e→ world_nether §b[inverse] §8(Priority: 3)"),
-                steve.messages.subList(steve.messages.size() - 3, steve.messages.size()));
+                last(steve, 3));
     }
 
     @Test
@@ -87,7 +87,7 @@ class ZoneCommandsTest extends StandInTest {
         run("Steve /nulzone set world_the_end normal gate", "Steve /nulzone info gate");
         assertEquals(List.of("§eZone Info [§fgate§e]", " §fWorld: §aworld", " §fDestination: §bworld_the_end",
                 " §fType: §6normal", " §fCoordinates: §70,0 → 10,10", " §fPriority: §6§7None"),
-                steve.messages.subList(steve.messages.size() - 6, steve.messages.size()));
+                last(steve, 6));
         run("Steve /nulzone info door");
         assertEquals("§cZone not found: door", last(steve));
         run("Steve /nulzone info");
@@ -132,7 +132,7 @@ class ZoneCommandsTest extends StandInTest {
                 "Steve /nulzone set world_the_end normal door", "Steve /nulzone name world 0 Spawn Hub", "Steve /nulzone list");
         assertEquals(List.of("  §aSpawn Hub§7: §f(0,0 → 10,10) §e→ world_nether §b[normal]",
                 "  §adoor§7: §f(20,20 → 30,30) §e→ world_the_end §b[normal]"),
-                steve.messages.subList(steve.messages.size() - 2, steve.messages.size()));
+                last(steve, 2));
         assertEquals("p1", zones().getString("zones.world.Spawn Hub.link"));
         run("Steve /nulzone info Spawn Hub");
         assertEquals(" §fCoordinates: §70,0 → 10,10", steve.messages.get(steve.messages.size() - 2));
